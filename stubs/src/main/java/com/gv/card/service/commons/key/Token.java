@@ -1,0 +1,6 @@
+// Stand-in for the outside card-service library, written from this project's calls.
+package com.gv.card.service.commons.key;
+
+public interface Token {
+	String tokenName();
+}

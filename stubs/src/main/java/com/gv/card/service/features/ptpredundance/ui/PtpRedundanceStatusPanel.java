@@ -1,0 +1,15 @@
+// Stand-in for the outside card-service library, written from this project's calls.
+package com.gv.card.service.features.ptpredundance.ui;
+
+import com.gv.card.service.commons.key.Key;
+import com.miranda.icontrol.panel.MTGenericPanelInterface;
+
+import javax.swing.JPanel;
+
+public class PtpRedundanceStatusPanel extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	public PtpRedundanceStatusPanel(MTGenericPanelInterface owner, Key[] activeStateKeys, Key[] daemonStartedKeys, Key[] masterIdKeys, Key[] clockIdKeys, Key[] stepKeys, Key[] presentKeys, Key[] lockedKeys) {
+	}
+}
