@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiConsumer;
@@ -33,9 +34,11 @@ import org.apache.log4j.Logger;
  * Each observer gets its own handler, which keeps that observer's ownerships and interests.
  * <ul>
  * <li>A feature's set stores every pair, tells the observers interested in any of the names and
- * pushes the values to the panel. A name that nobody owns is also written to the card.</li>
+ * pushes the values to the panel. A name that nobody owns is also written to the card, which tells
+ * nobody of a value it already holds.</li>
  * <li>A client set (panel or topology host) on an owned name goes to the owner's
  * {@code requested}; on any other name it is a card write, stored and told as above.</li>
+ * <li>A new interest is told the current values of its unit at once, when it has any.</li>
  * <li>Notifications are queued, so an observer that sets values while it is told about others is
  * told about its own changes after it returns.</li>
  * </ul>
@@ -145,9 +148,14 @@ public class StateTracker {
 
 	private void commit(Map<String, ?> pairs) {
 		Map<String, Object> cardWrites = new LinkedHashMap<>();
+		Set<String> changedNames = new LinkedHashSet<>(pairs.keySet());
 		pairs.forEach((name, value) -> {
 			if (!owners.containsKey(name) && !name.endsWith(KeyUtils.INFO_SUFFIX)) {
 				cardWrites.put(name, value);
+				// the card reports no change for a value it already holds
+				if (store.containsKey(name) && Objects.equals(store.get(name), value)) {
+					changedNames.remove(name);
+				}
 			}
 		});
 		if (!cardWrites.isEmpty()) {
@@ -160,7 +168,7 @@ public class StateTracker {
 			}
 		}
 		store.putAll(pairs);
-		changed(pairs.keySet());
+		changed(changedNames);
 		drain();
 	}
 
@@ -263,8 +271,12 @@ public class StateTracker {
 						Interest interest = new Interest(this, unit);
 						unit.getNames().forEach(
 								name -> interests.computeIfAbsent(name, n -> new ArrayList<>()).add(interest));
+						if (unit.getNames().stream().anyMatch(store::containsKey)) {
+							pending.add(() -> observer.updated(new StateChangeEvent(unit.getId(), snapshot(unit))));
+						}
 					}
 				}
+				drain();
 			}
 		}
 	}

@@ -2,6 +2,7 @@
 package com.miranda.icontrol.panel;
 
 import com.gv.card.service.commons.key.KeyUtils;
+import com.miranda.icontrol.beans.MTBeanConstants;
 import com.miranda.icontrol.beans.MTComboBox;
 import com.miranda.icontrol.beans.MTGridLayout;
 import com.miranda.icontrol.beans.MTGridLayoutConstraint;
@@ -15,6 +16,7 @@ import com.miranda.icontrol.service.MTParameter;
 import com.miranda.icontrol.service.MTSliderInfo;
 
 import java.awt.CardLayout;
+import java.awt.Insets;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +70,8 @@ public class MultiMenuCollapsablePanel2 extends MTGenericPanel implements MTGene
 			this.name = name;
 			this.card = card;
 			tglButton = new JToggleButton(name);
+			tglButton.setFont(MTBeanConstants.fnt10);
+			tglButton.setMargin(new Insets(0, 0, 0, 0));
 			int count = subPageNames == null ? 1 : subPageNames.length;
 			panels = new JPanel[count];
 			for (int i = 0; i < count; i++) {

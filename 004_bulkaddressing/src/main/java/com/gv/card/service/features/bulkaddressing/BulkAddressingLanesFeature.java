@@ -578,9 +578,9 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 			message.addParameter(autoLaneIpAddrKey.name(), storedState.getAutoLaneIP());
 			message.addParameter(autoLaneSubnetMaskKey.name(), storedState.getAutoLaneSubnet());
 			message.addParameter(autoLaneGatewayKey.name(), storedState.getAutoLaneGateway());
-			message.addParameter(autoLaneHopIpAddrKey.name(), storedState.getAutoLaneHopIP());
-			message.addParameter(autoLaneHopSubnetMaskKey.name(), storedState.getAutoLaneHopSubnet());
-			message.addParameter(autoLaneHopGatewayKey.name(), storedState.getAutoLaneHopGateway());
+			message.addParameter(autoLaneHopIpAddrKey.name(), String.valueOf(storedState.getAutoLaneHopIP()));
+			message.addParameter(autoLaneHopSubnetMaskKey.name(), String.valueOf(storedState.getAutoLaneHopSubnet()));
+			message.addParameter(autoLaneHopGatewayKey.name(), String.valueOf(storedState.getAutoLaneHopGateway()));
 			// push and set
 			getStateHandler().set(message);
 			// update all impacted lanes

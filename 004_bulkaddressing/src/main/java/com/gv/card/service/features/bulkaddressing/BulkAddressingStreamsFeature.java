@@ -669,6 +669,7 @@ public class BulkAddressingStreamsFeature extends AbstractFeature {
 			streamIDStartPoint = storedState.getRangeStreamStartPoint();
 			streamIdEndPoint = storedState.getRangeStreamEndPoint();			
 			networkPath = storedState.getNetworkPath();
+			updateSelectedStreams(storedState.getImpactedStreamType());
 			final RuntimeMessage message = new RuntimeMessage();
 			message.addParameter(networkPathKey.name(), networkPath);
 			message.addParameter(startStreamKey.name(), String.valueOf(streamIDStartPoint));

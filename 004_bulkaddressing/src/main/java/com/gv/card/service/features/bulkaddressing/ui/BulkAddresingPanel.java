@@ -89,6 +89,7 @@ public class BulkAddresingPanel extends JPanel {
         
         public void newVal(String keyName, Object newValue) {
             if (keyName.equals(edgeDeviceControlKey.name())) {
+                enableRxTxStreamTabs(newValue);
             }
         }
 
