@@ -3,10 +3,8 @@ package example;
 
 import com.gv.card.service.commons.device.information.DeviceInformationContainer;
 import com.gv.card.service.commons.key.Key;
-import com.gv.card.service.commons.key.KeyWorker;
-import com.gv.card.service.densite.IFM2T.common.IFM2TCardFilters;
-import com.gv.card.service.densite.IFM2T.common.IFM2TCardTokens;
 import com.gv.card.service.densite.IFM2T.common.IFM2TConstants;
+import com.gv.card.service.densite.IFM2T.internal.ui.CardFactoryPresetsPanel;
 import com.miranda.icontrol.service.MTBooleanStatusInfo;
 import com.miranda.icontrol.service.MTChoice;
 import com.miranda.icontrol.service.MTChoiceInfo;
@@ -32,11 +30,6 @@ import standin.StateTracker;
 public class SimulatedIFM2TCard implements BiConsumer<String, Object> {
 
 	static final String OPTION_NOT_ACTIVATED = "SMPTE 2022-6 not activated";
-
-	static final Key LOAD_PRESET = KeyWorker.filter(IFM2TCardFilters.PRESET_CARD, null)
-			.token(IFM2TCardTokens.LOAD_CARD_PRESET);
-	static final Key SAVE_PRESET = KeyWorker.filter(IFM2TCardFilters.PRESET_CARD, null)
-			.token(IFM2TCardTokens.SAVE_CARD_PRESET);
 
 	private final String cardName;
 	private final String model;
@@ -75,7 +68,8 @@ public class SimulatedIFM2TCard implements BiConsumer<String, Object> {
 			tracker.cardChanged(IFM2TConstants.CARD_OPTION_STATUS_SMPTE_2022_6.name(), OPTION_NOT_ACTIVATED);
 		} else if (name.equals(IFM2TConstants.ETH_STATS_CLEAR_ETH_STATUS.name())) {
 			clearStatistics();
-		} else if (name.equals(LOAD_PRESET.name()) || name.equals(SAVE_PRESET.name())) {
+		} else if (name.equals(CardFactoryPresetsPanel.LOAD_PRESET_KEY.name())
+				|| name.equals(CardFactoryPresetsPanel.SAVE_PRESET_KEY.name())) {
 			tracker.cardChanged(IFM2TConstants.PRESETS_CURRENT_USER_PRESET.name(), "User" + value);
 		}
 	}

@@ -65,7 +65,7 @@ public class StateTracker {
 		return this::handlerOf;
 	}
 
-	public synchronized StateHandler handlerOf(StateObserver observer) {
+	private synchronized StateHandler handlerOf(StateObserver observer) {
 		return handlers.computeIfAbsent(observer, ObserverHandler::new);
 	}
 

@@ -45,10 +45,6 @@ public abstract class AbstractTopologyManagerFeature extends AbstractFeature {
 		this.cardId = cardId;
 	}
 
-	public String getCardId() {
-		return cardId;
-	}
-
 	/** The topology host connects its listener for this card. */
 	public void setGvNodeCardListener(GvNodeCardListener listener) {
 		initGvNodeCardListener(listener);

@@ -2,7 +2,6 @@
 package com.gv.card.service.commons.service.attribute;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.stream.Collectors;
 
 /**
@@ -10,15 +9,8 @@ import java.util.stream.Collectors;
  */
 public class ServiceCodebase extends ServiceAttribute {
 
-	private final List<Class<?>> classes;
-
 	public ServiceCodebase(Collection<Class<?>> classes) {
 		super(ServiceAttributeType.CODEBASE,
 				classes.stream().map(Class::getName).collect(Collectors.joining(", ")));
-		this.classes = List.copyOf(classes);
-	}
-
-	public List<Class<?>> getClasses() {
-		return classes;
 	}
 }

@@ -140,50 +140,21 @@ public class IFM2THealthMonitoringFeature extends HealthMonitoringFeature {
 	}
 
 	private void updateHealthStatus(RuntimeMessage state) {
-		// Named in the order of the enums: P1, N1..N4 and 1A, 1B, 2.
-		List<String> hotFpgas = new ArrayList<>();
-		for (TemperatureLocation location : TemperatureLocation.values()) {
-			Key key = alarmTemperatureLocationKeys.get(location);
-			if (key != null && isFault(state.getParameter(key.name()))) {
-				hotFpgas.add(uiMetadataProvider.getValue(location.valueName, location.valueName));
-			}
-		}
-		List<String> failedFans = new ArrayList<>();
-		for (FanLocation location : FanLocation.values()) {
-			Key key = statusFanLocationKeys.get(location);
-			if (key != null && isFault(state.getParameter(key.name()))) {
-				failedFans.add(uiMetadataProvider.getValue(location.valueName, location.valueName));
-			}
-		}
-
 		List<String> faults = new ArrayList<>();
 		RuntimeMessage update = new RuntimeMessage();
-		if (hotFpgas.isEmpty()) {
-			update.addParameter(alarmGlobalTemperatureKey.name(), new ServiceAlarmContainer(ServiceAlarmStatus.NORMAL,
-					uiMetadataProvider.getValue(IFM2TConstants.FPGA_OK, IFM2TConstants.FPGA_OK)));
-		} else {
-			faults.add(uiMetadataProvider.getValue(IFM2TConstants.FPGA_FAULT, IFM2TConstants.FPGA_FAULT));
-			update.addParameter(alarmGlobalTemperatureKey.name(), new ServiceAlarmContainer(ServiceAlarmStatus.CRITICAL,
-					String.format(uiMetadataProvider.getValue(IFM2TConstants.ALARM_FPGA_FAULT, IFM2TConstants.ALARM_FPGA_FAULT),
-							String.join(", ", hotFpgas))));
-		}
-		if (failedFans.isEmpty()) {
-			update.addParameter(alarmGlobalFanKey.name(), new ServiceAlarmContainer(ServiceAlarmStatus.NORMAL,
-					uiMetadataProvider.getValue(IFM2TConstants.FAN_OK, IFM2TConstants.FAN_OK)));
-		} else {
-			faults.add(uiMetadataProvider.getValue(IFM2TConstants.FAN_FAULT, IFM2TConstants.FAN_FAULT));
-			update.addParameter(alarmGlobalFanKey.name(), new ServiceAlarmContainer(ServiceAlarmStatus.CRITICAL,
-					String.format(uiMetadataProvider.getValue(IFM2TConstants.ALARM_FAN_FAULT, IFM2TConstants.ALARM_FAN_FAULT),
-							String.join(", ", failedFans))));
-		}
+		update.addParameter(alarmGlobalTemperatureKey.name(),
+				globalAlarm(faultyNames(TemperatureLocation.values(), alarmTemperatureLocationKeys,
+						location -> location.valueName, state), IFM2TConstants.FPGA_OK, IFM2TConstants.ALARM_FPGA_FAULT,
+						IFM2TConstants.FPGA_FAULT, faults));
+		update.addParameter(alarmGlobalFanKey.name(),
+				globalAlarm(faultyNames(FanLocation.values(), statusFanLocationKeys, location -> location.valueName,
+						state), IFM2TConstants.FAN_OK, IFM2TConstants.ALARM_FAN_FAULT, IFM2TConstants.FAN_FAULT, faults));
 		if (isFault(state.getParameter(hardwareFailureAlarmKey.name()))) {
 			faults.add(HARDWARE_FAILURE);
 		}
 
-		String dashboardText = faults.isEmpty()
-				? uiMetadataProvider.getValue(IFM2TConstants.HEALTH_OK, IFM2TConstants.HEALTH_OK)
-				: String.format(uiMetadataProvider.getValue(IFM2TConstants.HEALTH_FAULT, IFM2TConstants.HEALTH_FAULT),
-						String.join(", ", faults));
+		String dashboardText = faults.isEmpty() ? text(IFM2TConstants.HEALTH_OK)
+				: String.format(text(IFM2TConstants.HEALTH_FAULT), String.join(", ", faults));
 		int dashboardStatus = faults.isEmpty() ? 1 : 3;
 
 		// The slot is replaced inside the info the tracker holds, then that same info is sent.
@@ -192,6 +163,37 @@ public class IFM2THealthMonitoringFeature extends HealthMonitoringFeature {
 		info.status[STATUS_VALUE_INDEX] = new MTStatus(dashboardText, dashboardStatus, dashboardText);
 		update.addParameter(dashboardKey.info(), param);
 		getStateHandler().set(update);
+	}
+
+	/** The names of the locations in fault, in the order of the locations. */
+	private <L> List<String> faultyNames(L[] locations, Map<L, Key> keys, Function<L, String> valueName,
+			RuntimeMessage state) {
+		List<String> names = new ArrayList<>();
+		for (L location : locations) {
+			Key key = keys.get(location);
+			if (key != null && isFault(state.getParameter(key.name()))) {
+				names.add(text(valueName.apply(location)));
+			}
+		}
+		return names;
+	}
+
+	/**
+	 * NORMAL with the OK text when nothing is in fault; else CRITICAL with the alarm text naming what
+	 * is, and the fault's name added to faults.
+	 */
+	private ServiceAlarmContainer globalAlarm(List<String> faulty, String okName, String alarmName, String faultName,
+			List<String> faults) {
+		if (faulty.isEmpty()) {
+			return new ServiceAlarmContainer(ServiceAlarmStatus.NORMAL, text(okName));
+		}
+		faults.add(text(faultName));
+		return new ServiceAlarmContainer(ServiceAlarmStatus.CRITICAL,
+				String.format(text(alarmName), String.join(", ", faulty)));
+	}
+
+	private String text(String valueName) {
+		return uiMetadataProvider.getValue(valueName, valueName);
 	}
 
 	private static boolean isFault(Object value) {

@@ -30,9 +30,9 @@ public class CardFactoryPresetsPanel extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 	private static final Logger log = Logger.getLogger(CardFactoryPresetsPanel.class);
-	private static final Key LOAD_PRESET_KEY = KeyWorker.filter(IFM2TCardFilters.PRESET_CARD, null)
+	public static final Key LOAD_PRESET_KEY = KeyWorker.filter(IFM2TCardFilters.PRESET_CARD, null)
 			.token(IFM2TCardTokens.LOAD_CARD_PRESET);
-	private static final Key SAVE_PRESET_KEY = KeyWorker.filter(IFM2TCardFilters.PRESET_CARD, null)
+	public static final Key SAVE_PRESET_KEY = KeyWorker.filter(IFM2TCardFilters.PRESET_CARD, null)
 			.token(IFM2TCardTokens.SAVE_CARD_PRESET);
 	private static final String[] PRESET_NAMES = { IFM2TConstants.USER1_PROFILE, IFM2TConstants.USER2_PROFILE,
 			IFM2TConstants.USER3_PROFILE, IFM2TConstants.USER4_PROFILE, IFM2TConstants.USER5_PROFILE };
