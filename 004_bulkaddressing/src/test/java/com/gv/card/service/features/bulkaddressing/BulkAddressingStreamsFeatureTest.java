@@ -6,17 +6,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.gv.card.service.commons.key.Key;
+import com.gv.card.service.features.bulkaddressing.ui.BulkAddressingRxStreamsPanel;
 import com.gv.card.service.features.common.FeatureKeys;
+import com.gv.card.service.features.guitools.widgets.TextFieldCell;
+import com.miranda.icontrol.panel.MultiMenuCollapsablePanel2;
 import com.miranda.icontrol.service.MTChoiceInfo;
 import com.miranda.icontrol.service.MTParameter;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Before;
 import org.junit.Test;
 
+import standin.Proxy;
 import standin.StateTracker;
 
 /**
@@ -78,5 +86,33 @@ public class BulkAddressingStreamsFeatureTest {
 		assertEquals("239.1.0.1", tracker.get(BULKADDR_START_RX_STREAM_IP_ADDRESS.name()));
 		assertEquals("5000", tracker.get(BULKADDR_START_RX_STREAM_PORT.name()));
 		assertEquals("10.1.0.1", tracker.get(BULKADDR_START_RX_STREAM_IGMPV3_IP_ADDRESS.name()));
+	}
+
+	@Test
+	public void unicastIgmpSourceEnteredInTheRxPanelIsApplied() throws Exception {
+		MultiMenuCollapsablePanel2 host = new MultiMenuCollapsablePanel2() {
+			@Override
+			protected void initComponents() {
+				add(new BulkAddressingRxStreamsPanel(this));
+			}
+		};
+		SwingUtilities.invokeAndWait(() -> host.init(new Proxy(tracker)));
+		tracker.clientSet(BULKADDR_IMPACTED_RX_STREAM_TYPE.name(), "Audio");
+		tracker.clientSet(BULKADDR_START_RX_STREAM.name(), "150");
+		tracker.clientSet(BULKADDR_END_RX_STREAM.name(), "151");
+		tracker.clientSet(BULKADDR_AUTOINC_RX_STREAM_IGMPV3_IP_ADDRESS.name(), "None");
+		Container autoIncrement = (Container) ((Container) host.getComponent(0)).getComponent(1);
+		for (Component cell : autoIncrement.getComponents()) {
+			if (cell instanceof TextFieldCell) {
+				SwingUtilities.invokeAndWait(() -> {
+					((TextFieldCell) cell).setText("10.1.1.1");
+					((TextFieldCell) cell).postActionEvent();
+				});
+				break;
+			}
+		}
+		tracker.clientSet(BULKADDR_APPLY_RX_STREAMS.name(), "Yes");
+		assertEquals(Arrays.asList(10, 1, 1, 1), card.get(A_IGMP[5].name()));
+		assertEquals(Arrays.asList(10, 1, 1, 1), card.get(A_IGMP[6].name()));
 	}
 }

@@ -4,8 +4,9 @@ package com.gv.card.service.features.guitools.util;
 import com.gv.card.service.features.guitools.widgets.TextFieldCell;
 
 /**
- * Accepts a multicast stream address (224.0.0.0 to 239.255.255.255), or the all-zero address that
- * leaves the stream unset.
+ * Accepts a stream address: a unicast one (first octet 1 to 223, loopback excluded, as a source
+ * host has), a multicast one (224.0.0.0 to 239.255.255.255), or the all-zero address that leaves
+ * the stream unset.
  */
 public class StreamAddressVerifier extends CellVerifier {
 
@@ -16,6 +17,6 @@ public class StreamAddressVerifier extends CellVerifier {
 	@Override
 	boolean accepts(String text) {
 		int first = RegexTool.firstOctet(text);
-		return RegexTool.IP_ZERO_REGEX_PATTERN.matcher(text).matches() || (first >= 224 && first <= 239);
+		return RegexTool.IP_ZERO_REGEX_PATTERN.matcher(text).matches() || (first >= 1 && first <= 239 && first != 127);
 	}
 }
