@@ -204,8 +204,8 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 
 	private boolean validateLaneSettings()
 	{
-		// Apply depends only on the IP end point. Gateway and mask end points do not affect it.
-		return !endLaneIP.equals(INVALID_IP);
+		// Apply depends on the IP and gateway end points. Masks are never incremented.
+		return !endLaneIP.equals(INVALID_IP) && !INVALID_IP.equals(endLaneGateway);
 	}
 
 	private void createInfos() {
@@ -499,8 +499,13 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 		{
 			// end port
 			portEndPoint = Integer.valueOf(state.getStringParameter(id));
-			// start port
+			// start port, whose addresses are re-read when it is clamped to the end
+			int previousStartPoint = portStartPoint;
 			portStartPoint = validateStartPoint(portStartPoint, portEndPoint, start40GbEPortKey);
+			if(portStartPoint != previousStartPoint)
+			{
+				updateLaneStartingPointAddresses();
+			}
 		}
 		// process starting lane
 		if(id.equals(start10GbELaneKey.name()))
@@ -514,8 +519,13 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 		if(id.equals(end10GbELaneKey.name()))
 		{
 			laneEndPoint = Integer.valueOf(state.getStringParameter(id));
-			// start lane
+			// start lane, whose addresses are re-read when it is clamped to the end
+			int previousStartPoint = laneStartPoint;
 			laneStartPoint = validateStartPoint(laneStartPoint, laneEndPoint, start10GbELaneKey);
+			if(laneStartPoint != previousStartPoint)
+			{
+				updateLaneStartingPointAddresses();
+			}
 		}
 		// process start lane ip address
 		if(id.equals(startLaneIpAddrKey.name()))
@@ -812,14 +822,14 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 	
 	/**
 	 * Writes IP, mask and gateway for every lane in the selected range as a single state message.
-	 * Nothing is sent when the IP end point is invalid.
+	 * Nothing is sent when the IP or gateway end point is invalid.
 	 */
 	private void generateLaneAddresses() {
 		// processing message
 		RuntimeMessage message = new RuntimeMessage();
-		if(endLaneIP.equals(INVALID_IP))
+		if(!validateLaneSettings())
 		{
-			log.error("[generateLaneAddresses] not executed because lane IP address ending Point is invalid");
+			log.error("[generateLaneAddresses] not executed because lane IP address or gateway ending Point is invalid");
 			return;
 		}
 		// generate ip addresses

@@ -156,9 +156,9 @@ public class BulkAddressingStreamsFeature extends AbstractFeature {
 		// capacity 16 gives IDs 1 to 8.
 		ENDING_STREAM_ID_REDUNDANT_PATH = STARTING_STREAM_ID_REDUNDANT_PATH + (supportedStreamCapacity / 2) - 1;
 		OFFSET_STARTING_STREAM_REDUNDANT_PATH_A = STARTING_STREAM_ID_REDUNDANT_PATH;
-		// The Path B offset depends only on the capacity, not on the starting ID. Capacity 16
-		// gives an offset of 9.
-		OFFSET_STARTING_STREAM_REDUNDANT_PATH_B = (supportedStreamCapacity / 2) + 1;		
+		// Path B maps the same stream IDs onto the upper half of the key arrays. Starting ID 1
+		// with capacity 16 gives an offset of -7, so stream 1 maps to index 8.
+		OFFSET_STARTING_STREAM_REDUNDANT_PATH_B = STARTING_STREAM_ID_REDUNDANT_PATH - (supportedStreamCapacity / 2);		
 		
 		streamIDStartPoint = STARTING_STREAM_ID_SINGLE_PATH;
 		streamIdEndPoint = ENDING_STREAM_ID_SINGLE_PATH;
@@ -434,9 +434,9 @@ public class BulkAddressingStreamsFeature extends AbstractFeature {
 		message.addParameter(autoStreamIpKey.name(), autoIncrementIPInfo[4].label);
 		message.addParameter(startStreamIpKey.name(), startStreamIP);
 		message.addParameter(endStreamIpKey.name(), endStreamIp);
-		// This takes the "None" label from the IP octet list. calculateEndStreamPort only treats
-		// "Yes" as enabled, so port increment starts out off.
-		message.addParameter(autoStreamPortKey.name(), autoIncrementIPInfo[0].label);
+		// The "No" label of the port choices. calculateEndStreamPort only treats "Yes" as enabled,
+		// so port increment starts out off.
+		message.addParameter(autoStreamPortKey.name(), autoIncrementPortInfo[0].label);
 		message.addParameter(startStreamPortKey.name(), startStreamPort);
 		message.addParameter(endStreamPortKey.name(), endStreamPort);
 		message.addParameter(impactedStreamTypeKey.name(), impactedStreamTypeInfo[0].label);
@@ -597,7 +597,12 @@ public class BulkAddressingStreamsFeature extends AbstractFeature {
 		}
 		if(id.equals(endStreamKey.name())) {
 			this.streamIdEndPoint = Integer.valueOf(state.getStringParameter(id));
+			final int previousStartPoint = this.streamIDStartPoint;
 			this.streamIDStartPoint = validateStartPoint(this.streamIDStartPoint, this.streamIdEndPoint,startStreamKey);
+			// A start pulled down to the end is a new start stream, whose addresses are re-read.
+			if(this.streamIDStartPoint != previousStartPoint) {
+				updateStartingPointAddresses();
+			}
 		}
 		//user provides IP address
 		if(id.equals(startStreamIpKey.name())) {

@@ -82,6 +82,27 @@ public class BulkAddressingLanesTest {
 	}
 
 	@Test
+	public void gatewayOverflowDisablesApply() {
+		tracker.clientSet(BULKADDR_AUTOINC_LANE_GATEWAY.name(), "4th Octet");
+		assertEquals("ERR:octet overflow", tracker.get(BULKADDR_END_LANE_GATEWAY.name()));
+		assertFalse(((MTChoiceInfo) ((MTParameter) tracker.get(BULKADDR_APPLY_LANES.info())).getValue()).isActive);
+		tracker.clientSet(BULKADDR_APPLY_LANES.name(), "Yes");
+		assertTrue(card.isEmpty());
+	}
+
+	@Test
+	public void startClampedToALowerEndReadsTheAddressesOfTheNewStart() {
+		tracker.seed(IP[4].name(), Arrays.asList(10, 0, 2, 1));
+		tracker.seed(IP[5].name(), Arrays.asList(10, 0, 2, 2));
+		tracker.clientSet(BULKADDR_START_40GBE_PORT.name(), "3");
+		tracker.clientSet(BULKADDR_END_40GBE_PORT.name(), "2");
+		assertEquals("10.0.2.1", tracker.get(BULKADDR_START_LANE_IP_ADDR.name()));
+		tracker.clientSet(BULKADDR_START_10GBE_LANE.name(), "3");
+		tracker.clientSet(BULKADDR_END_10GBE_LANE.name(), "2");
+		assertEquals("10.0.2.2", tracker.get(BULKADDR_START_LANE_IP_ADDR.name()));
+	}
+
+	@Test
 	public void sixHdModeOnARedundantRearOffersSixPorts() {
 		tracker.cardChanged(MODE_6HD.name(), true);
 		assertEquals("6", tracker.get(BULKADDR_END_40GBE_PORT.name()));

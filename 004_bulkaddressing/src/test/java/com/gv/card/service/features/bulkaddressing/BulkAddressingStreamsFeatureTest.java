@@ -78,6 +78,35 @@ public class BulkAddressingStreamsFeatureTest {
 	}
 
 	@Test
+	public void startClampedToALowerEndReadsTheAddressesOfTheNewStart() {
+		tracker.seed(V_IP[2].name(), Arrays.asList(239, 9, 0, 3));
+		tracker.clientSet(BULKADDR_START_RX_STREAM.name(), "147");
+		assertEquals("239.9.0.3", tracker.get(BULKADDR_START_RX_STREAM_IP_ADDRESS.name()));
+		tracker.clientSet(BULKADDR_END_RX_STREAM.name(), "145");
+		assertEquals("239.1.0.1", tracker.get(BULKADDR_START_RX_STREAM_IP_ADDRESS.name()));
+	}
+
+	@Test
+	public void pathBOfARedundantRangeWritesTheUpperHalfOfTheKeys() {
+		StateTracker redundant = new StateTracker();
+		Key[] ip = FeatureKeys.keys("PARAM::txStream", "stream", 0, 16, "ip");
+		Key[] port = FeatureKeys.keys("PARAM::txStream", "stream", 0, 16, "port");
+		Key rear = FeatureKeys.key("STATUS::card", "rear"), redundancy = FeatureKeys.key("PARAM::st2022", "redundancy");
+		redundant.seed(rear.name(), "IFM-2T-RP1");
+		redundant.seed(redundancy.name(), true);
+		redundant.seed(ip[8].name(), Arrays.asList(239, 8, 0, 1));
+		redundant.setCard(card::put);
+		new BulkAddressingStreamsFeature(redundant.stateProvider(), 1, 16, ip, port, ip, port, ip, port,
+				BULKADDR_IMPACTED_TX_STREAM_TYPE, redundancy, FeatureKeys.key("PARAM::st2022", "6hd"), rear,
+				Arrays.asList("IFM-2T-RP1")).init();
+		redundant.clientSet(BULKADDR_NETWORK_TX_PATH.name(), "Path B");
+		assertEquals("239.8.0.1", redundant.get(BULKADDR_START_TX_STREAM_IP_ADDRESS.name()));
+		redundant.clientSet(BULKADDR_APPLY_TX_STREAMS.name(), "Yes");
+		assertEquals(Arrays.asList(239, 8, 0, 8), card.get(ip[15].name()));
+		assertNull(card.get(ip[7].name()));
+	}
+
+	@Test
 	public void cancelReadsTheAddressesOfTheRestoredStreamType() {
 		tracker.clientSet(BULKADDR_IMPACTED_RX_STREAM_TYPE.name(), "Audio");
 		assertEquals("239.2.0.1", tracker.get(BULKADDR_START_RX_STREAM_IP_ADDRESS.name()));

@@ -142,7 +142,9 @@ public class RouterTimingFeature extends AbstractFeature {
         setBooleanStatusInfo(lockStatus3GKey);
         
 		// Add initial value for timing alarm 
-		message.addParameter(alarmGlobalTimingKey.name(), new ServiceAlarmContainer(ServiceAlarmStatus.UNKNOWN, ""));
+		if (alarmGlobalTimingKey != null) {
+			message.addParameter(alarmGlobalTimingKey.name(), new ServiceAlarmContainer(ServiceAlarmStatus.UNKNOWN, ""));
+		}
 		
 		getStateHandler().set(message);
 
@@ -216,8 +218,10 @@ public class RouterTimingFeature extends AbstractFeature {
 			statusText = String.format(uiMetadataProvider.getValue(TIMING_ERROR, TIMING_ERROR), errorList.stream().collect(Collectors.joining(", ")));
 		}
 		
-		// Dashboard and alarm always receive the same text.
-		updateDashboardTimingStatus(globalTimingStatusKey, isLockedAll, statusText);
+		// Dashboard and alarm always receive the same text; each is optional.
+		if (globalTimingStatusKey != null) {
+			updateDashboardTimingStatus(globalTimingStatusKey, isLockedAll, statusText);
+		}
 		updateAlarmGlobalTiming(alarmGlobalTimingKey, isLockedAll, statusText);
 	}
 	

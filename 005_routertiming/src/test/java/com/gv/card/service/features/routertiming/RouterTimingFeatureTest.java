@@ -98,6 +98,16 @@ public class RouterTimingFeatureTest {
 	}
 
 	@Test
+	public void dashboardAndAlarmKeysAreOptional() {
+		Key alarm = FeatureKeys.key("ALARM::feature", "timingWithoutDashboard");
+		new RouterTimingFeature(tracker.stateProvider(), DICTIONARY, TOLERANCE, SD, HD, G3, null, null).init();
+		new RouterTimingFeature(tracker.stateProvider(), DICTIONARY, TOLERANCE, SD, HD, G3, null, alarm).init();
+		tracker.cardChanged(SD.name(), false);
+		assertEquals(ServiceAlarmStatus.CRITICAL, ((ServiceAlarmContainer) tracker.get(alarm.name())).getStatus());
+		assertEquals("Timing Error SD", ((ServiceAlarmContainer) tracker.get(alarm.name())).getText());
+	}
+
+	@Test
 	public void timingPanelShowsTheTimingValuesAndSendsTheAlignment() throws Exception {
 		tracker.cardChanged(HD.name(), false);
 		Map<Timing, Key> keys = new EnumMap<>(Timing.class);

@@ -94,13 +94,19 @@ public class RxTxStreamConfigFeature extends AbstractFeature {
 		StateHandler stateHandler = getStateHandler();
 		Set<UnitOfWork> groups = new LinkedHashSet<>();
 
-		// Audio and meta group arrays are indexed by the video length, so both must be at least as
-		// long as videoGroupKey. The linked set keeps the order video, audio, meta for each index
-		// and drops repeats.
-		for (int idx = 0; idx < videoGroupKey.length; idx++) {
-			groups.add(new UnitOfWork(videoGroupKey[idx].name()));
-			groups.add(new UnitOfWork(audioGroupKey[idx].name()));
-			groups.add(new UnitOfWork(metaGroupKey[idx].name()));
+		// Each group array is owned up to its own length. The linked set keeps the order video,
+		// audio, meta for each index and drops repeats.
+		int groupCount = Math.max(videoGroupKey.length, Math.max(audioGroupKey.length, metaGroupKey.length));
+		for (int idx = 0; idx < groupCount; idx++) {
+			if (idx < videoGroupKey.length) {
+				groups.add(new UnitOfWork(videoGroupKey[idx].name()));
+			}
+			if (idx < audioGroupKey.length) {
+				groups.add(new UnitOfWork(audioGroupKey[idx].name()));
+			}
+			if (idx < metaGroupKey.length) {
+				groups.add(new UnitOfWork(metaGroupKey[idx].name()));
+			}
 		}
 		stateHandler.requestOwnership(groups, StateHandler.PushStrategyType.FORCE_SET);
 

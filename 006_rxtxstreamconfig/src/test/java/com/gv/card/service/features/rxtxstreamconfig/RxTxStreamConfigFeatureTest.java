@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.gv.card.service.commons.key.Key;
 import com.gv.card.service.features.common.FeatureKeys;
 import com.gv.card.service.features.guitools.widgets.TextFieldCell;
+import com.gv.card.service.features.rxtxstreamconfig.common.RxTxStreamConfigConstants.StreamType;
 import com.gv.card.service.features.rxtxstreamconfig.ui.RxTxStreamConfigTab;
 import com.gv.card.service.features.rxtxstreamconfig.ui.RxTxStreamConfigTabbedPanel;
 import com.miranda.icontrol.panel.MultiMenuCollapsablePanel2;
@@ -13,6 +14,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,6 +114,35 @@ public class RxTxStreamConfigFeatureTest {
 		assertEquals(5000, card.get(V[PORT][0].name()));
 		assertEquals(Arrays.asList(10, 0, 0, 1), card.get(V[IGMP][0].name()));
 		assertEquals("5000", cells.get(PORT).getText());
+	}
+
+	@Test
+	public void groupArraysOfOtherLengthsAreEachOwned() {
+		StateTracker other = new StateTracker();
+		other.setCard(card::put);
+		new RxTxStreamConfigFeature(other.stateProvider(), Arrays.copyOf(V[IP], 2), Arrays.copyOf(V[PORT], 2),
+				Arrays.copyOf(V[GROUP], 2), Arrays.copyOf(A[IP], 3), Arrays.copyOf(A[PORT], 3), Arrays.copyOf(A[GROUP], 3),
+				Arrays.copyOf(M[IP], 1), Arrays.copyOf(M[PORT], 1), Arrays.copyOf(M[GROUP], 1)).init();
+		Map<String, Object> set = Collections.singletonMap(A[PORT][2].name(), 7000);
+		other.clientSet(A[GROUP][2].name(), set);
+		assertEquals(set, card);
+	}
+
+	@Test
+	public void statusColoursARowOfATabBuiltWithoutGroupKeys() throws Exception {
+		MultiMenuCollapsablePanel2 host = new MultiMenuCollapsablePanel2() {
+			@Override
+			protected void initComponents() {
+				add(new RxTxStreamConfigTab(this, 0, 24, 72, V[IGMP], V[IP], V[PORT], null, V[STATUS], V[REPORT],
+						MODE_6HD, REDUNDANCY, FeatureKeys.key("PARAM::igmp", "mode"), new String[0], StreamType.VIDEO));
+			}
+		};
+		SwingUtilities.invokeAndWait(() -> host.init(new Proxy(tracker)));
+		tracker.cardChanged(V[STATUS][0].name(), "ALARM_OFF");
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		JLabel streamId = (JLabel) all(host, TextFieldCell.class).get(IP).getParent().getComponent(0);
+		assertEquals(RxTxStreamConfigTab.OK_COLOR, streamId.getBackground());
 	}
 
 	private Map<?, ?> group() {

@@ -652,15 +652,16 @@ public class RxTxStreamConfigTab extends JPanel {
 					updateStreamIdFieldStatusFromProxy();
 				} else {
 					// Each array position is the global stream index. The first matching key wins
-					// and returns. Streams of other groups are dropped later by the row lookup.
-					for (int idx = 0; idx < streamAddressGroupKey.length; idx++) {
+					// and returns. Streams of other groups are dropped later by the row lookup. A
+					// key array the tab was built without is skipped.
+					for (int idx = 0; streamAddressGroupKey != null && idx < streamAddressGroupKey.length; idx++) {
 						if (keyName.equals(streamAddressGroupKey[idx].name())) {
 							updateStreamAddressConfig(idx, newValue);
 							return;
 						}
 					}
 
-					for (int idx = 0; idx < streamStatusKey.length; idx++) {
+					for (int idx = 0; streamStatusKey != null && idx < streamStatusKey.length; idx++) {
 						if (keyName.equals(streamStatusKey[idx].name())) {
 							updateStreamIdFieldColor(idx, newValue);
 							return;
@@ -1039,6 +1040,7 @@ public class RxTxStreamConfigTab extends JPanel {
 			progressBar.setValue(PROGRESS_MAX);
 			dialogProgress.setVisible(false);
 			dialogProgress.dispose();			
+			dialogProgress.getOwner().dispose();
 		}
 	}
 }

@@ -516,9 +516,9 @@ public class IFM2TTopologyManagerFeature extends AbstractTopologyManagerFeature 
 		if (isGvMatrix(message)) {
 			this.listener.maxStreamBitrateModeChoicesChanged(Collections.emptySet());
 		} else if (is6HDModeForced) {
-			streamBitrateChanged.add(_3_0_GBPS_3G);
+			streamBitrateChanged.add(_1_5_GBPS_HD);
 			this.listener.maxStreamBitrateModeChoicesChanged(streamBitrateChanged);
-			subSetMaxStreamBitrateMode(_3_0_GBPS_3G);
+			subSetMaxStreamBitrateMode(_1_5_GBPS_HD);
 
 		} else if (is6HDModeAllowed) {
 			streamBitrateChanged.add(_1_5_GBPS_HD);
