@@ -27,10 +27,10 @@ public class IFM2TDictionary implements UiMetadataProvider {
 
         labels.put(IFM2TConstants.REAR_TYPE.name(), "Rear Type");
         labels.put(IFM2TConstants.ETH_STATS_LAST_CLEAR_TIME.name(), "Last Reset:");
-        // Needs every ETH_STATS_* array to hold at least 48 entries, or construction throws
+        // Needs every ETH_STATS_* array to hold at least TOTAL_LANES_COUNT entries, or construction throws
         // ArrayIndexOutOfBoundsException. The zero-based index is appended with no space: idx 5
         // gives "Rx Bytes5".
-        for (int idx = 0; idx < 48; ++idx) {
+        for (int idx = 0; idx < IFM2TConstants.TOTAL_LANES_COUNT; ++idx) {
             labels.put(IFM2TConstants.ETH_STATS_RX_PACKETS[idx].name(), "Rx Pachets" + idx);
             labels.put(IFM2TConstants.ETH_STATS_TX_PACKETS[idx].name(), "Tx Pachets" + idx);
             labels.put(IFM2TConstants.ETH_STATS_RX_ERRORS[idx].name(), "Rx Errors" + idx);
@@ -72,7 +72,7 @@ public class IFM2TDictionary implements UiMetadataProvider {
 
         // Two instances per PTP array. Both get the same label, so the label alone does not tell
         // them apart.
-        for (int idx = 0; idx < 2; idx++) {
+        for (int idx = 0; idx < IFM2TConstants.NUMBER_OF_ETH_INTERFACES; idx++) {
             labels.put(IFM2TConstants.PTP_DOMAIN_NUMBER[idx].name(), "Domain Number");
             labels.put(PtpRedundanceConstants.PTP_DOMAIN_NUMBER_STRING[idx].name(), "Domain Number");
             labels.put(IFM2TConstants.PTP_ANNOUNCE_INTERVAL[idx].name(), "Announce Interval");
@@ -90,9 +90,9 @@ public class IFM2TDictionary implements UiMetadataProvider {
 
         // 12 QSFPs times 4 lanes gives 48 entries. They are stored zero-based but shown one-based
         // and padded: i=0,j=0 is index 0, "QSFP01-L1"; i=11,j=3 is index 47, "QSFP12-L4".
-        for (int i = 0; i < 12; i++) {
-            for (int j = 0; j < 4; j++) {
-                int index = i * 4 + j;
+        for (int i = 0; i < IFM2TConstants.PORTS_COUNT; i++) {
+            for (int j = 0; j < IFM2TConstants.LANES_PER_PORT_COUNT; j++) {
+                int index = i * IFM2TConstants.LANES_PER_PORT_COUNT + j;
                 String name = String.format("QSFP%02d-L%d", (i + 1), (j + 1));
                 labels.put(IFM2TConstants.ALARM_QSFP_LANE_STATUS[index].name(), name);
             }

@@ -50,41 +50,41 @@ public final class IFM2TAlarmFeatureBuilder extends AbstractAlarmFeatureBuilder 
          // Displayed stream numbers are offset by 145, so index 0 reads "Rx 145" and index 143
          // reads "Rx 288". Each stream array used below must hold at least 144 entries, or the
          // loop throws ArrayIndexOutOfBoundsException.
-         for (int i = 0; i < 144; i++) {
+         for (int i = 0; i < IFM2TConstants.TOTAL_STREAM_COUNT; i++) {
             // Per-stream alarms start in the DISABLED status rather than CRITICAL.
             addCardAlarm(rxVideoStreamStatusGroupPath, IFM2TConstants.ALARM_RX_STREAM_VIDEO_STATUS[i].name(),
                          ServiceAlarmStatus.DISABLED, "Rx " + (i + 145) + " Video Stream Status");
          }
          final String rxAudioStreamStatusGroupPath = PATH_PREFIX
                                                      + uiMetadataProvider.getLabel("Rx Audio Stream Status");
-         for (int i = 0; i < 144; i++) {
+         for (int i = 0; i < IFM2TConstants.TOTAL_STREAM_COUNT; i++) {
             addCardAlarm(rxAudioStreamStatusGroupPath, IFM2TConstants.ALARM_RX_STREAM_AUDIO_STATUS[i].name(),
                          ServiceAlarmStatus.DISABLED, "Rx " + (i + 145) + " Audio Stream Status");
          }
 
          final String rxSMetaStreamStatusGroupPath = PATH_PREFIX
                                                      + uiMetadataProvider.getLabel("Rx Metadata Stream Status");
-         for (int i = 0; i < 144; i++) {
+         for (int i = 0; i < IFM2TConstants.TOTAL_STREAM_COUNT; i++) {
             addCardAlarm(rxSMetaStreamStatusGroupPath, IFM2TConstants.ALARM_RX_STREAM_META_STATUS[i].name(),
                          ServiceAlarmStatus.DISABLED, "Rx " + (i + 145) + " Metadata Stream Status");
          }
 
          final String txVideoStreamStatusGroupPath = PATH_PREFIX
                                                      + uiMetadataProvider.getLabel("Tx Video Stream Status");
-         for (int i = 0; i < 144; i++) {
+         for (int i = 0; i < IFM2TConstants.TOTAL_STREAM_COUNT; i++) {
             addCardAlarm(txVideoStreamStatusGroupPath, IFM2TConstants.ALARM_TX_STREAM_VIDEO_STATUS[i].name(),
                          ServiceAlarmStatus.DISABLED, "Tx " + (i + 145) + " Video Stream Status");
          }
          final String txAudioStreamStatusGroupPath = PATH_PREFIX
                                                      + uiMetadataProvider.getLabel("Tx Audio Stream Status");
-         for (int i = 0; i < 144; i++) {
+         for (int i = 0; i < IFM2TConstants.TOTAL_STREAM_COUNT; i++) {
             addCardAlarm(txAudioStreamStatusGroupPath, IFM2TConstants.ALARM_TX_STREAM_AUDIO_STATUS[i].name(),
                          ServiceAlarmStatus.DISABLED, "Tx " + (i + 145) + " Audio Stream Status");
          }
 
          final String txSMetaStreamStatusGroupPath = PATH_PREFIX
                                                      + uiMetadataProvider.getLabel("Tx Metadata Stream Status");
-         for (int i = 0; i < 144; i++) {
+         for (int i = 0; i < IFM2TConstants.TOTAL_STREAM_COUNT; i++) {
             addCardAlarm(txSMetaStreamStatusGroupPath, IFM2TConstants.ALARM_TX_STREAM_META_STATUS[i].name(),
                          ServiceAlarmStatus.DISABLED, "Tx " + (i + 145) + " Metadata Stream Status");
          }
@@ -93,7 +93,7 @@ public final class IFM2TAlarmFeatureBuilder extends AbstractAlarmFeatureBuilder 
                                                 + uiMetadataProvider.getLabel("QSFP Lane Status");
          // The lane array must hold at least 48 entries. Lanes are feature alarms carrying status
          // only, with no text.
-         for (int i = 0; i < 48; ++i) {
+         for (int i = 0; i < IFM2TConstants.TOTAL_LANES_COUNT; ++i) {
             addFeatureAlarm(qsfpLaneStatusGroupPath, IFM2TConstants.ALARM_QSFP_LANE_STATUS[i].name(),
                             FeatureAlarmType.STATUS);
          }

@@ -173,11 +173,11 @@ public class IFM2TBehaviour implements ServiceBehaviour {
 
 		List<ServiceLifecycleFollower> all = new ArrayList<>();
 
-		all.add(new BulkAddressingLanesFeature(stateHandler, 12, 4, IFM2TConstants.LANE_IP_ADDRESS, IFM2TConstants.LANE_NETMASK,
+		all.add(new BulkAddressingLanesFeature(stateHandler, IFM2TConstants.PORTS_COUNT, IFM2TConstants.LANES_PER_PORT_COUNT, IFM2TConstants.LANE_IP_ADDRESS, IFM2TConstants.LANE_NETMASK,
 				IFM2TConstants.LANE_GATEWAY, IFM2TConstants.REAR_TYPE, IFM2TConstants.ST2022_MODE_REDUNDANCY,
 				IFM2TConstants.ST2022_MODE_6HD, redundantRears));
 
-		all.add(new BulkAddressingStreamsFeature(stateHandler, 145, 144, IFM2TConstants.RX_STREAM_VIDEO_IGMP_IP_ADDRESS,
+		all.add(new BulkAddressingStreamsFeature(stateHandler, 145, IFM2TConstants.SUPPORTED_STREAM_CAPACITY, IFM2TConstants.RX_STREAM_VIDEO_IGMP_IP_ADDRESS,
 				IFM2TConstants.RX_STREAM_VIDEO_IP_ADDRESS, IFM2TConstants.RX_STREAM_VIDEO_IP_PORT,
 				IFM2TConstants.RX_STREAM_AUDIO_IGMP_IP_ADDRESS, IFM2TConstants.RX_STREAM_AUDIO_IP_ADDRESS,
 				IFM2TConstants.RX_STREAM_AUDIO_IP_PORT, IFM2TConstants.RX_STREAM_META_IGMP_IP_ADDRESS,
@@ -187,7 +187,7 @@ public class IFM2TBehaviour implements ServiceBehaviour {
 
 		// The TX streams have no IGMP address key, so this call passes three fewer keys than the
 		// RX call above.
-		all.add(new BulkAddressingStreamsFeature(stateHandler, 145, 144, IFM2TConstants.TX_STREAM_VIDEO_IP_ADDRESS,
+		all.add(new BulkAddressingStreamsFeature(stateHandler, 145, IFM2TConstants.SUPPORTED_STREAM_CAPACITY, IFM2TConstants.TX_STREAM_VIDEO_IP_ADDRESS,
 				IFM2TConstants.TX_STREAM_VIDEO_IP_PORT, IFM2TConstants.TX_STREAM_AUDIO_IP_ADDRESS,
 				IFM2TConstants.TX_STREAM_AUDIO_IP_PORT, IFM2TConstants.TX_STREAM_META_IP_ADDRESS,
 				IFM2TConstants.TX_STREAM_META_IP_PORT, BulkAddressingConstants.BULKADDR_IMPACTED_TX_STREAM_TYPE,
@@ -207,7 +207,7 @@ public class IFM2TBehaviour implements ServiceBehaviour {
 
 	private ServiceLifecycleFollower createLaneConfigFeature() {
 
-		return new LaneConfigFeature(stateHandler, 48, IFM2TConstants.LANE_IP_ADDRESS, IFM2TConstants.LANE_NETMASK,
+		return new LaneConfigFeature(stateHandler, IFM2TConstants.TOTAL_LANES_COUNT, IFM2TConstants.LANE_IP_ADDRESS, IFM2TConstants.LANE_NETMASK,
 				IFM2TConstants.LANE_GATEWAY, IFM2TConstants.LANE_ADDRESS_GROUP, IFM2TConstants.ST2022_MODE_6HD,
 				IFM2TConstants.ST2022_MODE_REDUNDANCY);
 	}
@@ -325,7 +325,7 @@ public class IFM2TBehaviour implements ServiceBehaviour {
 
 		// The five user presets line up with USER1_PROFILE through USER5_PROFILE in
 		// getCardProfilesMap. Keep the two in step.
-		GlobalPresetsFeature presetsFeature = new GlobalPresetsFeature(stateHandler, 5, IFM2TConstants.PRESETS_CURRENT_USER_PRESET, "User",
+		GlobalPresetsFeature presetsFeature = new GlobalPresetsFeature(stateHandler, IFM2TConstants.GLOBAL_USER_PRESETS_COUNT, IFM2TConstants.PRESETS_CURRENT_USER_PRESET, "User",
 				"USER", IFM2TConstants.PRESETS_NAME);
 
 		presetsFeature.setCurrentPresetAlarmKey(IFM2TConstants.ALARM_CURRENT_PRESET);
@@ -334,9 +334,8 @@ public class IFM2TBehaviour implements ServiceBehaviour {
 	}
 
 	private LoadFactoryFeature createLoadFactoryFeature() {
-		LoadFactoryFeature feature = new LoadFactoryFeature(stateHandler, uiMetadataProvider, IFM2TConstants.FACTORY_ALARM,
+		return new LoadFactoryFeature(stateHandler, uiMetadataProvider, IFM2TConstants.FACTORY_ALARM,
 				IFM2TConstants.FACTORY_PARAM, IFM2TConstants.FACTORY_PRESET, IFM2TConstants.FACTORY_NETWORK);
-		return feature;
 
 	}
 

@@ -142,9 +142,9 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2
     }
 
     @Override
-    public void init(Object obj)
+    public void init(Object proxyObject)
     {
-        super.init(obj);
+        super.init(proxyObject);
         // Deferred to the Swing event thread so notifyAllDataArrived runs after init returns. It
         // is skipped when no proxy was set.
         javax.swing.SwingUtilities.invokeLater(new Runnable()
@@ -289,8 +289,8 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2
         }
 
         // Row 0 is Global Configuration; the title label is set to match.
-        selectTabIndex(0);
-        tabSelected(buttons[0]);
+        selectTabIndex(TAB_ROW_GLOBAL_CONFIG);
+        tabSelected(buttons[TAB_ROW_GLOBAL_CONFIG]);
     }
 
     private void setupTiming() throws PropertyVetoException
@@ -336,7 +336,7 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2
         JPanel panel = buttonLaneConfig.panels[0];
         panel.setLayout(new BorderLayout());
 
-        LaneAddresingTabbedPanel laneAddresingTabbedPanel = new LaneAddresingTabbedPanel(this, 2, 12, 4,
+        LaneAddresingTabbedPanel laneAddresingTabbedPanel = new LaneAddresingTabbedPanel(this, 2, IFM2TConstants.PORTS_COUNT, IFM2TConstants.LANES_PER_PORT_COUNT,
                 IFM2TConstants.LANE_ADDRESS_GROUP, IFM2TConstants.LANE_IP_ADDRESS, IFM2TConstants.LANE_NETMASK,
                 IFM2TConstants.LANE_GATEWAY, IFM2TConstants.ST2022_MODE_6HD, IFM2TConstants.ST2022_MODE_REDUNDANCY,
                 IFM2TConstants.LANE_ADDRESING_ROW_NAMES, "Configure Addresses and Port numbers");
@@ -382,7 +382,7 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2
         // expected to yield at least two sub-pages.
         JPanel panel = buttonGlobalConfig.panels[0];
         panel.setLayout(new BorderLayout());
-        LaneEnablePanel laneEnablePanel = new LaneEnablePanel(this, 12, 4, IFM2TConstants.LANE_ENABLE);
+        LaneEnablePanel laneEnablePanel = new LaneEnablePanel(this, IFM2TConstants.PORTS_COUNT, IFM2TConstants.LANES_PER_PORT_COUNT, IFM2TConstants.LANE_ENABLE);
         panel.add(laneEnablePanel);
     }
 
@@ -419,7 +419,7 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2
 
         // The transmit side passes null where the receive side passes IGMP address keys and the
         // global IGMP mode.
-        RxTxStreamConfigTabbedPanel txConfigPanel = new RxTxStreamConfigTabbedPanel(this, 144, 72, null,
+        RxTxStreamConfigTabbedPanel txConfigPanel = new RxTxStreamConfigTabbedPanel(this, IFM2TConstants.SUPPORTED_STREAM_CAPACITY, IFM2TConstants.REDUNDANT_STREAM_OFFSET, null,
                 IFM2TConstants.TX_STREAM_VIDEO_IP_ADDRESS, IFM2TConstants.TX_STREAM_VIDEO_IP_PORT,
                 IFM2TConstants.TX_STREAM_VIDEO_ADDRESS_GROUP, null, IFM2TConstants.TX_STREAM_AUDIO_IP_ADDRESS,
                 IFM2TConstants.TX_STREAM_AUDIO_IP_PORT, IFM2TConstants.TX_STREAM_AUDIO_ADDRESS_GROUP, null,
@@ -440,7 +440,7 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2
         JPanel pnl = buttonRxStreamConfig.panels[0];
         pnl.setLayout(new MTGridLayout(1, 1));
 
-        RxTxStreamConfigTabbedPanel rxConfigPanel = new RxTxStreamConfigTabbedPanel(this, 144, 72,
+        RxTxStreamConfigTabbedPanel rxConfigPanel = new RxTxStreamConfigTabbedPanel(this, IFM2TConstants.SUPPORTED_STREAM_CAPACITY, IFM2TConstants.REDUNDANT_STREAM_OFFSET,
                 IFM2TConstants.RX_STREAM_VIDEO_IGMP_IP_ADDRESS, IFM2TConstants.RX_STREAM_VIDEO_IP_ADDRESS,
                 IFM2TConstants.RX_STREAM_VIDEO_IP_PORT, IFM2TConstants.RX_STREAM_VIDEO_ADDRESS_GROUP,
                 IFM2TConstants.RX_STREAM_AUDIO_IGMP_IP_ADDRESS, IFM2TConstants.RX_STREAM_AUDIO_IP_ADDRESS,
@@ -540,9 +540,6 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2
         technicalSupportPanel = buttonInfo.panels[1];
         technicalSupportPanel.setLayout(new MTGridLayout(1, 1));
 
-        technicalSupportPanel = buttonInfo.panels[1];
-        technicalSupportPanel.setLayout(new MTGridLayout(1, 1));
-
         technicalSupportPanel.add(new TechnicalSupportUI(this, IFM2TConstants.CARD_SYSYTEM_SNAPSHOT,
                 IFM2TConstants.CARD_HARD_RESET, IFM2TConstants.CARD_SYSREBOOT), new MTGridLayoutConstraint(0, 0, 1, 1));
     }
@@ -565,12 +562,11 @@ public class IFM2T_177 extends MultiMenuCollapsablePanel2
 
     private List<Key[]> getQsfpKeys()
     {
-        List<Key[]> keyList = Arrays.asList(new Key[][]
+        return Arrays.asList(new Key[][]
         { IFM2TConstants.QSFP_TYPE, IFM2TConstants.QSFP_VENDOR, IFM2TConstants.QSFP_PART_NUMBER,
                 IFM2TConstants.QSFP_SERIAL_NUMBER, IFM2TConstants.QSFP_DATE_CODE, IFM2TConstants.QSFP_TEMPERATURE,
                 IFM2TConstants.QSFP_VOLTAGE, IFM2TConstants.QSFP_RX_POWER, IFM2TConstants.QSFP_TX_POWER,
                 IFM2TConstants.QSFP_TX_WAVELENGTH });
-        return keyList;
     }
 
     private void setupCurrentPresetPanel()

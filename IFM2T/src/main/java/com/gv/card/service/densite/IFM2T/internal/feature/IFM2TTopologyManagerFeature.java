@@ -56,8 +56,8 @@ public class IFM2TTopologyManagerFeature extends AbstractTopologyManagerFeature 
 	private static final String IFM_2T_OPT_40G_6 = "IFM-2T-OPT-40G-6";
 	private static final String VIDEO_AUDIO_DATA = "Video+Audio+Data";
 
-	private static final String FORMAT_1801i_5994 = "1080i 59.94";
-	private static final String FORMAT_1801p_5994_A = "1080p 59.94 A";
+	private static final String FORMAT_1080i_5994 = "1080i 59.94";
+	private static final String FORMAT_1080p_5994_A = "1080p 59.94 A";
 	private static final String INDEPENDENT_FORMAT = "Independent";
 	private static final String FORCE_VIDEO_FORMAT = "Force";
 
@@ -88,10 +88,10 @@ public class IFM2TTopologyManagerFeature extends AbstractTopologyManagerFeature 
 		cardModeToCard.put(VIDEO_AUDIO_DATA, "TR-03");
 		cardModeFromCard.put("TR-03", VIDEO_AUDIO_DATA);
 
-		globalRxStreamFormatFromCard.put("1080i59.94", FORMAT_1801i_5994);
-		globalRxStreamFormatFromCard.put("1080p59.94 A", FORMAT_1801p_5994_A);
-		globalRxStreamFormatToCard.put(FORMAT_1801i_5994, "1080i59.94");
-		globalRxStreamFormatToCard.put(FORMAT_1801p_5994_A, "1080p59.94 A");
+		globalRxStreamFormatFromCard.put("1080i59.94", FORMAT_1080i_5994);
+		globalRxStreamFormatFromCard.put("1080p59.94 A", FORMAT_1080p_5994_A);
+		globalRxStreamFormatToCard.put(FORMAT_1080i_5994, "1080i59.94");
+		globalRxStreamFormatToCard.put(FORMAT_1080p_5994_A, "1080p59.94 A");
 
 		globalRxStreamFormatModeFromCard.put("Independent formats", INDEPENDENT_FORMAT);
 		globalRxStreamFormatModeFromCard.put("Force video format", FORCE_VIDEO_FORMAT);
@@ -151,7 +151,7 @@ public class IFM2TTopologyManagerFeature extends AbstractTopologyManagerFeature 
 		// stream number while the constant arrays are 0-based. For example,
 		// "rxVideoStreamFormat12" watches RX_STREAM_VIDEO_FORMAT[11]. The handlers recover the
 		// number by cutting off the prefix, so the prefix and the numbering must stay in step.
-		for (int i = 1; i <= 144; i++) {
+		for (int i = 1; i <= IFM2TConstants.TOTAL_STREAM_COUNT; i++) {
 			toRegister.add(new UnitOfWork(TX_VIDEO_STREAM_FORMAT + i,
 					Collections.singleton(IFM2TConstants.TX_STREAM_VIDEO_FORMAT[i - 1].name())));
 			toRegister.add(new UnitOfWork(RX_VIDEO_STREAM_FORMAT + i,
@@ -293,7 +293,7 @@ public class IFM2TTopologyManagerFeature extends AbstractTopologyManagerFeature 
 		// empty choice set. Each input's choices come from its info() parameter, which must hold
 		// an MTChoiceInfo.
 		boolean isAllowed = "SMPTE 2022-6 activated".equals(optionStatus) && !isGvMatrix(message);
-		for (int i = 1; i <= 144; i++) {
+		for (int i = 1; i <= IFM2TConstants.TOTAL_STREAM_COUNT; i++) {
 			MTChoiceInfo choiceInfo = (MTChoiceInfo) ((MTParameter) message
 					.getParameter(IFM2TConstants.RX_STREAM_VIDEO_FORMAT[i - 1].info())).getValue();
 			Set<String> newChoices = new LinkedHashSet<>();
@@ -323,7 +323,7 @@ public class IFM2TTopologyManagerFeature extends AbstractTopologyManagerFeature 
 
 	private Set<String> getRxStreamVideoChoicesKeys() {
 		Set<String> rxChoices = new LinkedHashSet<>();
-		for (int i = 0; i < 144; i++) {
+		for (int i = 0; i < IFM2TConstants.TOTAL_STREAM_COUNT; i++) {
 			// Indexes 0..143 here, unlike the 1-based loop in registration. The option status and
 			// card model keys are added so the choices are recomputed when either one changes.
 			rxChoices.add(IFM2TConstants.RX_STREAM_VIDEO_FORMAT[i].info());
@@ -408,8 +408,8 @@ public class IFM2TTopologyManagerFeature extends AbstractTopologyManagerFeature 
 		boolean isRxStreamFormatAllowed = "IFM-2T-RP1".equals(rearType);
 		if (isRxStreamFormatAllowed) {
 			Set<String> rxStreamFormatChoices = new LinkedHashSet<>();
-			rxStreamFormatChoices.add(FORMAT_1801i_5994);
-			rxStreamFormatChoices.add(FORMAT_1801p_5994_A);
+			rxStreamFormatChoices.add(FORMAT_1080i_5994);
+			rxStreamFormatChoices.add(FORMAT_1080p_5994_A);
 			this.listener.globalRxStreamFormatChoicesChanged(rxStreamFormatChoices);
 			this.listener.globalRxStreamFormatChanged(globalRxStreamFormatFromCard.get(rxStreamFormat));
 		} else {

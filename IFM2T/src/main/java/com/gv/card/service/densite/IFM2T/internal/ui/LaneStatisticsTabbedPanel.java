@@ -1,6 +1,7 @@
 package com.gv.card.service.densite.IFM2T.internal.ui;
 
 import com.gv.card.service.commons.key.Key;
+import com.gv.card.service.densite.IFM2T.common.IFM2TConstants;
 import com.miranda.icontrol.beans.MTBeanConstants;
 import com.miranda.icontrol.beans.MTGridLayout;
 import com.miranda.icontrol.beans.MTGridLayoutConstraint;
@@ -97,17 +98,17 @@ public class LaneStatisticsTabbedPanel extends JPanel {
 		tabs.setFont(FONT_TYPE);
 		for (tabIndex=0; tabIndex<numberOfTabs; tabIndex++) {
 			// Calculate the tab name, ports and lanes displayed
-			int portsPerTab = 12 / numberOfTabs;
+			int portsPerTab = IFM2TConstants.PORTS_COUNT / numberOfTabs;
 			int portFirstIndex = tabIndex * numberOfPorts;
 			int portLastIndex = portFirstIndex + portsPerTab;
 			// The first port is shown one-based. The exclusive end index then equals the number of
 			// the last port shown.
 			String tabTitle = String.format(TAB_NAME_FORMAT, portFirstIndex + 1, portLastIndex);
 			// Each port has 4 lanes
-			int laneFirstIndex = portFirstIndex * 4;
+			int laneFirstIndex = portFirstIndex * IFM2TConstants.LANES_PER_PORT_COUNT;
 			// Exclusive end, as copyOfRange expects. For example, ports 4 to 8 give lanes 16 to
 			// 32, which is 16 keys.
-			int laneLastIndex = portLastIndex * 4;
+			int laneLastIndex = portLastIndex * IFM2TConstants.LANES_PER_PORT_COUNT;
 			// Setup this tab to be displayed
 			tabs.add(tabTitle, new LaneStatisticsPanel(owner, 
 												portFirstIndex, 

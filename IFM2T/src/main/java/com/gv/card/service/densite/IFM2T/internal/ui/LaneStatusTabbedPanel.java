@@ -1,6 +1,7 @@
 package com.gv.card.service.densite.IFM2T.internal.ui;
 
 import com.gv.card.service.commons.key.Key;
+import com.gv.card.service.densite.IFM2T.common.IFM2TConstants;
 import com.gv.card.service.features.lanestatus.ui.LaneStatusTab;
 import com.miranda.icontrol.beans.MTBeanConstants;
 import com.miranda.icontrol.beans.MTGridLayout;
@@ -52,7 +53,7 @@ public class LaneStatusTabbedPanel extends JPanel {
 		final JTabbedPane tabs = new JTabbedPane();
 		tabs.setFont(FONT_TYPE);
 		// Calculate the tab name, ports and lanes displayed
-		int portsPerTab = 12 / numberOfTabs;
+		int portsPerTab = IFM2TConstants.PORTS_COUNT / numberOfTabs;
 		for (tabIndex=0; tabIndex<numberOfTabs; tabIndex++) {
 			int portFirstIndex = tabIndex * portsPerTab;
 			// Exclusive end index, which equals the one-based number of the last port in the
@@ -60,7 +61,7 @@ public class LaneStatusTabbedPanel extends JPanel {
 			int portLastIndex = portFirstIndex + portsPerTab;
 			String tabTitle = String.format(TAB_NAME_FORMAT, portFirstIndex + 1, portLastIndex);
 			// Setup this tab to be displayed, with 4 lanes per port
-			tabs.add(tabTitle, new LaneStatusTab(owner, 4,
+			tabs.add(tabTitle, new LaneStatusTab(owner, IFM2TConstants.LANES_PER_PORT_COUNT,
 					portFirstIndex, portLastIndex,
 					linkStatusKey, speedKey, macAddressKey));
 		}
