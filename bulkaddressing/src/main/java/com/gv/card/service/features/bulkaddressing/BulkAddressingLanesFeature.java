@@ -25,7 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Function;
-import java.util.regex.Matcher;
 import java.util.stream.Collectors;
 
 import org.apache.log4j.Logger;
@@ -396,7 +395,7 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 		if(redundantRearList != null && keyNames != null)
 		{
 			// get redundant rear mode 
-			boolean isRedundancyRear = getRearType(state, keyNames);
+			boolean isRedundancyRear = isRedundantRear(state, keyNames);
 			// get 6 HD check done
 			boolean is6HDMode = get6HDMode(state, keyNames);
 			// final check
@@ -462,7 +461,7 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 		return is6HDMode;
 	}
 
-	private boolean getRearType(RuntimeMessage state, List<String> keyNames) {
+	private boolean isRedundantRear(RuntimeMessage state, List<String> keyNames) {
 		boolean isRedundant = false;
 		if(keyNames.contains(rearTypeKey.name()))
 		{
@@ -778,12 +777,12 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 		// declarations
 		LinkedHashMap<Integer, List<Number>> ipMap = new LinkedHashMap<>();
 		// generate list representation
-		List<Number> lst = BulkaAddressingUtility.getIpAddressAsList(startIP);
+		List<Number> ipAsList = BulkaAddressingUtility.getIpAddressAsList(startIP);
 		int octetIndex = BulkaAddressingUtility.getIPOctetRank(getAutoIncrementRank(autoKey));
 		int autoIncrementHop = getAutoIncrementHop(autoHopKey);
 		// A negative rank gives 0 here instead of reading the list. octetValue is only used in the
 		// branch where start and end differ.
-		Integer octetValue = octetIndex >= 0 ? (Integer)lst.get(octetIndex) : 0;
+		Integer octetValue = octetIndex >= 0 ? (Integer)ipAsList.get(octetIndex) : 0;
 		for(int portIdx = portStartPoint; portIdx <= portEndPoint; ++portIdx)
 		{
 			for(int laneIdx = laneStartPoint; laneIdx <= laneEndPoint; ++laneIdx)
@@ -791,7 +790,7 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 				// get key index
 				int laneKeyIdx = (portIdx - 1) * lanesPerPort + laneIdx - 1;	
 				// clone original list - will be modified in place
-				List<Number> newIP = lst.stream().collect(Collectors.toList());
+				List<Number> newIP = ipAsList.stream().collect(Collectors.toList());
 				// if start is equal to end no increment
 				if(startIP.equals(endIP))
 				{
@@ -802,7 +801,7 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 					}
 					else
 					{
-						newIP = lst;
+						newIP = ipAsList;
 					}
 				}
 				else
@@ -921,10 +920,10 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 				return;
 			}
 			// generate list representation
-			List<Number> lst = BulkaAddressingUtility.getIpAddressAsList(startLaneIP);
+			List<Number> ipAsList = BulkaAddressingUtility.getIpAddressAsList(startLaneIP);
 			int octetIndex = BulkaAddressingUtility.getIPOctetRank(autoIncrementRank);
 			// starting octet value
-			endingPoint = lst.get(octetIndex).intValue();
+			endingPoint = ipAsList.get(octetIndex).intValue();
 			// get ending point
 			endingPoint = endingPoint + ((impactedLanes - 1) * autoIncrementHop);
 			// endingPoint 255 exceeded
@@ -938,9 +937,9 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 			else
 			{
 				// now send new octet value in
-				lst.set(octetIndex, endingPoint);
+				ipAsList.set(octetIndex, endingPoint);
 				// calculate ending lane IP
-				endLaneIP = BulkaAddressingUtility.getIPAddressAsString(lst);
+				endLaneIP = BulkaAddressingUtility.getIPAddressAsString(ipAsList);
 				// send to state
 				getStateHandler().set(new RuntimeMessage(endLaneIpAddrKey.name(), endLaneIP));
 			}
@@ -986,10 +985,10 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 			else
 			{
 				// generate list representation
-				List<Number> lst = BulkaAddressingUtility.getIpAddressAsList(startLaneGateway);
+				List<Number> ipAsList = BulkaAddressingUtility.getIpAddressAsList(startLaneGateway);
 				int octetIndex = BulkaAddressingUtility.getIPOctetRank(autoIncrementRank);
 				// starting octet value
-				endingPoint = lst.get(octetIndex).intValue();
+				endingPoint = ipAsList.get(octetIndex).intValue();
 				// get ending point
 				endingPoint = endingPoint + ((impactedLanes - 1) * autoIncrementHop);
 				// endingPoint 255 exceeded
@@ -1002,9 +1001,9 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 				else
 				{
 					// now send new octet value in
-					lst.set(octetIndex, endingPoint);
+					ipAsList.set(octetIndex, endingPoint);
 					// calculate ending lane gateway
-					endLaneGateway = BulkaAddressingUtility.getIPAddressAsString(lst);
+					endLaneGateway = BulkaAddressingUtility.getIPAddressAsString(ipAsList);
 					endLaneString = endLaneGateway;
 				}
 			}
@@ -1021,8 +1020,7 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 	 * The whole string must match, not just a prefix.
 	 */
 	private boolean isIPZero(String ip) {
-		Matcher match = RegexTool.IP_ZERO_REGEX_PATTERN.matcher(ip);
-		return match.matches();
+		return RegexTool.IP_ZERO_REGEX_PATTERN.matcher(ip).matches();
 	}
 
 
@@ -1040,8 +1038,7 @@ public class BulkAddressingLanesFeature extends AbstractFeature {
 
 	private int getLaneKeyIndex(int portIdx, int laneIdx) {
 		// compute array position
-		int laneKeyIdx = (portIdx - 1) * lanesPerPort + laneIdx - 1;	
-		return laneKeyIdx;
+		return (portIdx - 1) * lanesPerPort + laneIdx - 1;
 	}
 	
 }

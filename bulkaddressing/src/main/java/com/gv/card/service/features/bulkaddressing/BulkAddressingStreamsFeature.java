@@ -301,10 +301,9 @@ public class BulkAddressingStreamsFeature extends AbstractFeature {
 	private boolean validateSettings() {		
 		// One sentinel marks an invalid IGMPv3 IP, stream IP or port. IGMPv3 is checked only for
 		// RX, where it exists.
-		final boolean enabled = (!isRx || !endIGMPv3IP.equals(INVALID_IP)) 
+		return (!isRx || !endIGMPv3IP.equals(INVALID_IP)) 
 								&& !endStreamIp.equals(INVALID_IP) 
 								&& !endStreamPort.equals(INVALID_IP) ;								
-		return enabled;
 	}
 	/**
 	 * Creates the choices info for selecting stream range, IP octets, port auto-increment, and APPLY.
@@ -469,7 +468,7 @@ public class BulkAddressingStreamsFeature extends AbstractFeature {
 		final RuntimeMessage state = event.getState();		
 		final List<String> keyNames = state.getParamNames();
 		if(redundantRearList != null && keyNames != null) {
-			final boolean isRedundancyRear = getRearType(state, keyNames);
+			final boolean isRedundancyRear = isRedundantRear(state, keyNames);
 			final boolean isRedundancyMode = getRedundancyMode(state, keyNames);
 			// Redundancy counts only when the rear type is in the redundant list and the
 			// redundancy mode flag is on. A missing key counts as off.
@@ -567,7 +566,7 @@ public class BulkAddressingStreamsFeature extends AbstractFeature {
 		return is6HDMode;
 	}
 	
-	private boolean getRearType(final RuntimeMessage state, final List<String> keyNames) {
+	private boolean isRedundantRear(final RuntimeMessage state, final List<String> keyNames) {
 		boolean isRedundant = false; //default
 		if(keyNames.contains(rearTypeKey.name())) {
 			final String rearType = state.getStringParameter(rearTypeKey.name());
@@ -783,23 +782,23 @@ public class BulkAddressingStreamsFeature extends AbstractFeature {
 	}
 	
 	private LinkedHashMap<Integer, List<Number>> generateIPStreamAddress(final Key autoKey, final String startIP, final int startKeyIndex, final int endKeyIndex) {
-		final List<Number> lst = BulkaAddressingUtility.getIpAddressAsList(startIP);
+		final List<Number> ipAsList = BulkaAddressingUtility.getIpAddressAsList(startIP);
 		String autoIncrementRank = getAutoIncrementRank (autoKey);
 		final int octetIndex = BulkaAddressingUtility.getIPOctetRank(autoIncrementRank);
 		// A negative octet rank means no octet is incremented; the 0 is then never used.
-		Integer octetValue = (octetIndex>=0) ? ((Integer) lst.get(octetIndex)) : 0 ;
+		Integer octetValue = (octetIndex>=0) ? ((Integer) ipAsList.get(octetIndex)) : 0 ;
 		final LinkedHashMap<Integer, List<Number>> ipMap = new LinkedHashMap<>();
 		for(int streamKeyIdx = startKeyIndex; streamKeyIdx <= endKeyIndex; streamKeyIdx++) {
 			// A fresh copy for each stream, so setting the octet does not change the parsed start
 			// address.
-			List<Number> newIP = lst.stream().collect(Collectors.toList());
+			List<Number> newIP = ipAsList.stream().collect(Collectors.toList());
 			if(autoIncrementRank.equals("None")) {
 				// In "None" mode an all-zero start is replaced by IP_ZERO. Otherwise every key is
 				// mapped to the same unmodified list instance.
 				if(isIPZero(startIP)) {
 					newIP = BulkAddressingConstants.IP_ZERO;
 				} else {
-					newIP = lst;					
+					newIP = ipAsList;					
 				}
 			} else {
 				newIP.set(octetIndex, octetValue);			
@@ -963,8 +962,7 @@ public class BulkAddressingStreamsFeature extends AbstractFeature {
 	}
 	
 	private boolean isIPZero(final String ip) {
-		final boolean isZero = RegexTool.IP_ZERO_REGEX_PATTERN.matcher(ip).matches();
-		return isZero;
+		return RegexTool.IP_ZERO_REGEX_PATTERN.matcher(ip).matches();
 	}
 	
 	/**
@@ -992,17 +990,17 @@ public class BulkAddressingStreamsFeature extends AbstractFeature {
 				getStateHandler().set(new RuntimeMessage(endStreamIpKey.name(), "ERR:reserved values"));
 				return;
 			}					
-			final List<Number> lst = BulkaAddressingUtility.getIpAddressAsList(startStreamIP);										 
+			final List<Number> ipAsList = BulkaAddressingUtility.getIpAddressAsList(startStreamIP);										 
 			final int octetIndex = BulkaAddressingUtility.getIPOctetRank(getAutoIncrementRank(autoStreamIpKey));
-			int startingPoint = (Integer) lst.get(octetIndex);
+			int startingPoint = (Integer) ipAsList.get(octetIndex);
 			int endingPoint = (startingPoint + impactedStreams) - 1;		 
 			if(endingPoint > 255) { // there is no octet rollover
 				endingPoint = INVALID;
 				endStreamIp = INVALID_IP;
 				getStateHandler().set(new RuntimeMessage(endStreamIpKey.name(), "ERR:octet overflow"));
 			} else {
-				lst.set(octetIndex, endingPoint);
-				endStreamIp = BulkaAddressingUtility.getIPAddressAsString(lst);
+				ipAsList.set(octetIndex, endingPoint);
+				endStreamIp = BulkaAddressingUtility.getIPAddressAsString(ipAsList);
 				getStateHandler().set(new RuntimeMessage(endStreamIpKey.name(), endStreamIp));
 			}
 		} catch(Exception e) {
@@ -1032,9 +1030,9 @@ public class BulkAddressingStreamsFeature extends AbstractFeature {
 				getStateHandler().set(new RuntimeMessage(endIGMPv3IPKey.name(), "ERR:reserved values"));
 				return;
 			}								
-			final List<Number> lst = BulkaAddressingUtility.getIpAddressAsList(startIGMPv3IP);										 
+			final List<Number> ipAsList = BulkaAddressingUtility.getIpAddressAsList(startIGMPv3IP);										 
 			final int octetIndex = BulkaAddressingUtility.getIPOctetRank(autoIncrementRank);
-			int startingPoint = (Integer) lst.get(octetIndex);
+			int startingPoint = (Integer) ipAsList.get(octetIndex);
 			// Inclusive end octet, with no rollover into the next octet, as for stream IPs.
 			int endingPoint = (startingPoint + impactedStreams) - 1;
 			if(endingPoint > 255) { // there is no octet rollover
@@ -1042,8 +1040,8 @@ public class BulkAddressingStreamsFeature extends AbstractFeature {
 				endIGMPv3IP = INVALID_IP;
 				getStateHandler().set(new RuntimeMessage(endIGMPv3IPKey.name(), "ERR:octet overflow"));
 			} else {
-				lst.set(octetIndex, endingPoint);
-				endIGMPv3IP = BulkaAddressingUtility.getIPAddressAsString(lst);
+				ipAsList.set(octetIndex, endingPoint);
+				endIGMPv3IP = BulkaAddressingUtility.getIPAddressAsString(ipAsList);
 				getStateHandler().set(new RuntimeMessage(endIGMPv3IPKey.name(), endIGMPv3IP));
 			}			
 		} catch(Exception e) {
@@ -1105,8 +1103,7 @@ public class BulkAddressingStreamsFeature extends AbstractFeature {
 		final int offset = getOffsetStartingStream(path);
 		// For example, with starting ID 1 in single-path mode, stream 5 maps to index 4. There is
 		// no bounds check here; callers index the key arrays with the result directly.
-		int streamKeyIdx = streamID - offset;
-		return streamKeyIdx;
+		return streamID - offset;
 	}
 
 }

@@ -24,8 +24,7 @@ public class BulkaAddressingUtility {
      */
     static List<Number> getIpAddressAsList(String ipAsString) {
         String[] tokens = ipAsString.split("\\.");
-        List<Number> list = Arrays.stream(tokens).map(Integer::parseInt).collect(Collectors.toList());
-        return list;
+        return Arrays.stream(tokens).map(Integer::parseInt).collect(Collectors.toList());
     }
 
     static MTChoice[] createListChoiceInfo(List<String> choices) {

@@ -213,11 +213,8 @@ public class BulkAddressingTxStreamsPanel extends JPanel {
   }
 
   private Component setButtonsPanel() {
-    ApplyCancelPanel buttonsStringPanel =
-        new ApplyCancelPanel(owner, BulkAddressingConstants.BULKADDR_APPLY_TX_STREAMS,
+    return new ApplyCancelPanel(owner, BulkAddressingConstants.BULKADDR_APPLY_TX_STREAMS,
             BulkAddressingConstants.BULKADDR_CANCEL_TX_STREAMS, BulkAddressingConstants.BULKADDR_IMPACTED_TX_STREAMS);
-
-    return buttonsStringPanel;
   }
 
   // listeners
