@@ -202,8 +202,6 @@ public class TimingPanel extends JPanel {
 
     private Component setMainPanelTitle(String title) {
 
-        JLabel mainTitleLabel = new JLabel(title, SwingConstants.CENTER);
-       
-        return mainTitleLabel;
+        return new JLabel(title, SwingConstants.CENTER);
     }
 }

@@ -167,7 +167,7 @@ public class RxTxStreamConfigTab extends JPanel {
 
 	/**
 	 * A null IGMP key array selects the TX layout (6 columns), otherwise RX (7). Span sums are TX
-	 * 40, audio TX 43, RX 45 and audio RX 48. headerNames must be no longer than the chosen array.
+	 * 40, audio TX 43, RX 50 and audio RX 53. headerNames must be no longer than the chosen array.
 	 */
 	private int[] getColumnSpans() {
 		if (igmpIpAdressKey == null) {
@@ -324,8 +324,7 @@ public class RxTxStreamConfigTab extends JPanel {
 	 */
 	private int getFirstStreamIndex(int groupNumber) {
 		int indexFactor = isRedundancyActive ? numberOfStreams / 2 : numberOfStreams;
-		int index = groupNumber * indexFactor;
-		return index;
+		return groupNumber * indexFactor;
 	}
 
 	/**
@@ -333,8 +332,7 @@ public class RxTxStreamConfigTab extends JPanel {
 	 */
 	private int getLastStreamIndex(int groupNumber) {
 		int indexFactor = isRedundancyActive ? numberOfStreams / 2 : numberOfStreams;
-		int index = (groupNumber * indexFactor) + indexFactor - 1;
-		return index;
+		return (groupNumber * indexFactor) + indexFactor - 1;
 	}
 
 	/**
@@ -366,7 +364,7 @@ public class RxTxStreamConfigTab extends JPanel {
 		int streamsPerLane = is6HDBandwidth ? 6 : 3;
 		int lanesPerPort = 4;
 
-		int mainStreamIndex = getFirstStreamIndex(streamGroupNumber) + (int) rowIndex / 2;
+		int mainStreamIndex = getFirstStreamIndex(streamGroupNumber) + rowIndex / 2;
 		int mainPortId = RxTxStreamConfigConstants.portMappingForRedundancy.get((mainStreamIndex / (streamsPerLane
 				* lanesPerPort)) + 1);
 		int redundantPortId = mainPortId + 3;
@@ -420,10 +418,9 @@ public class RxTxStreamConfigTab extends JPanel {
 	}
 
 	private String getStreamIdRedundancyOff(int rowIndex) {
-		int streamId = getFirstStreamIndex(streamGroupNumber) + rowIndex + 145;
-		String streamLabel = type.equals(RxTxStreamConfigConstants.StreamType.AUDIO) ? getAudioStreamId(streamId)
+		int streamId = getFirstStreamIndex(streamGroupNumber) + rowIndex + RxTxStreamConfigConstants.INDEX_OFFSET;
+		return type.equals(RxTxStreamConfigConstants.StreamType.AUDIO) ? getAudioStreamId(streamId)
 				: getVideoStreamId(streamId);
-		return streamLabel;
 	}
 
 	/**
@@ -442,7 +439,7 @@ public class RxTxStreamConfigTab extends JPanel {
 	 * 0 and 1 read "145-A" and "145-B".
 	 */
 	private String getStreamIdRedundancyOn(int rowIndex) {
-		int streamId = getFirstStreamIndex(streamGroupNumber) + (int) rowIndex / 2 + 145;
+		int streamId = getFirstStreamIndex(streamGroupNumber) + rowIndex / 2 + RxTxStreamConfigConstants.INDEX_OFFSET;
 		String formatter = isRowWithRedundantStream(rowIndex) ? "%s-B" : "%s-A";
 		String streamLabel = type.equals(RxTxStreamConfigConstants.StreamType.AUDIO) ? getAudioStreamId(streamId)
 				: getVideoStreamId(streamId);
@@ -460,7 +457,7 @@ public class RxTxStreamConfigTab extends JPanel {
 	 */
 	private int getStreamIndexForRow(int rowIndex, boolean isRedundancyMode) {
 		if (isRedundancyMode) {
-			int mainStreamIndex = getFirstStreamIndex(streamGroupNumber) + (int) rowIndex / 2;
+			int mainStreamIndex = getFirstStreamIndex(streamGroupNumber) + rowIndex / 2;
 			int redundantStreamIndex = mainStreamIndex + redundantStreamOffset;
 
 			return isRowWithRedundantStream(rowIndex) ? redundantStreamIndex : mainStreamIndex;
@@ -717,8 +714,7 @@ public class RxTxStreamConfigTab extends JPanel {
 					Object param = owner.getProxy().getParameter(streamAddressGroupKey[idx].name());
 
 					if (param != null) {
-						Object newValue = ((MTParameter) param).getValue();
-						updateStreamAddressConfig(idx, newValue);
+						updateStreamAddressConfig(idx, ((MTParameter) param).getValue());
 					}
 				}
 
@@ -729,8 +725,7 @@ public class RxTxStreamConfigTab extends JPanel {
 						Object param = owner.getProxy().getParameter(streamAddressGroupKey[idx].name());
 
 						if (param != null) {
-							Object newValue = ((MTParameter) param).getValue();
-							updateStreamAddressConfig(idx, newValue);
+							updateStreamAddressConfig(idx, ((MTParameter) param).getValue());
 						}
 					}
 				}
@@ -802,7 +797,7 @@ public class RxTxStreamConfigTab extends JPanel {
 	}
 
 	private boolean portAddresIsValid(Integer port) {
-		return (port >= 0 && port <= 65535);
+		return (port >= RxTxStreamConfigConstants.PORT_RANGE_MIN && port <= RxTxStreamConfigConstants.PORT_RANGE_MAX);
 	}
 
 	private void updateIdFields() {
@@ -832,12 +827,12 @@ public class RxTxStreamConfigTab extends JPanel {
 	 * For audio, the title starts at the first of the 16 numbers. Example: id 145 gives 2305.
 	 */
 	private int getFirstStreamId(int groupNumber) {
-		int id = getFirstStreamIndex(groupNumber) + 145;
+		int id = getFirstStreamIndex(groupNumber) + RxTxStreamConfigConstants.INDEX_OFFSET;
 		return type.equals(RxTxStreamConfigConstants.StreamType.AUDIO) ? (id - 1) * 16 + 1 : id;
 	}
 
 	private int getLastStreamId(int groupNumber) {
-		int id = getLastStreamIndex(groupNumber) + 145;
+		int id = getLastStreamIndex(groupNumber) + RxTxStreamConfigConstants.INDEX_OFFSET;
 		return type.equals(RxTxStreamConfigConstants.StreamType.AUDIO) ? id * 16 : id;
 	}
 
@@ -901,8 +896,7 @@ public class RxTxStreamConfigTab extends JPanel {
 
 	private List<Number> getIpAddressAsList(String ipAsString) {
 		String[] tokens = ipAsString.split("\\.");
-		List<Number> list = Arrays.stream(tokens).map(Integer::parseInt).collect(Collectors.toList());
-		return list;
+		return Arrays.stream(tokens).map(Integer::parseInt).collect(Collectors.toList());
 	}
 
 	private boolean isDuplicateAddress() {
@@ -940,8 +934,7 @@ public class RxTxStreamConfigTab extends JPanel {
 						Object param = owner.getProxy().getParameter(streamStatusKey[idx].name());
 
 						if (param != null) {
-							Object newValue = ((MTParameter) param).getValue();
-							updateStreamIdFieldColor(idx, newValue);
+							updateStreamIdFieldColor(idx, ((MTParameter) param).getValue());
 						}
 
 						param = owner.getProxy().getParameter(streamStatusReportKey[idx].name());
