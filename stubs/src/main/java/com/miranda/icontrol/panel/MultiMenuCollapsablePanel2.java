@@ -104,8 +104,8 @@ public class MultiMenuCollapsablePanel2 extends MTGenericPanel implements MTGene
 	}
 
 	/** Takes the proxy, builds the components and starts receiving the proxy's pushes. */
-	public void init(Object obj) {
-		proxy = (Proxy) obj;
+	public void init(Object proxyObject) {
+		proxy = (Proxy) proxyObject;
 		if (proxy != null) {
 			proxy.addListener(pushListener);
 		}
