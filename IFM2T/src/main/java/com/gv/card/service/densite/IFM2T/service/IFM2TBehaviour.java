@@ -284,7 +284,7 @@ public class IFM2TBehaviour implements ServiceBehaviour {
 			final String serialNumber = ServiceAttributeUtil.getSerialNumber(getManufactoringProcess(),
 					info.getfirmwareVersion());
 
-			// The card name is passed both as the display name and as the fourth-from-last
+			// The card name is passed both as the display name and as the third
 			// argument.
 			attributes.addAttribute(
 					new ServiceInfoAttribute(info.getCardName(), serviceVersion, info.getCardName(), serialNumber));
